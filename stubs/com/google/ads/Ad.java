@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (com.google.ads), which no registry serves: no network, no real ads.
+package com.google.ads;
+
+public interface Ad {
+}

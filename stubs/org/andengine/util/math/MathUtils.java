@@ -1,0 +1,13 @@
+// Stand-in for the AndEngine game engine, which no registry serves.
+package org.andengine.util.math;
+
+import java.util.Random;
+
+public final class MathUtils {
+	private static final Random RANDOM = new Random();
+
+	/** A random number from min to max, both included. */
+	public static int random(int min, int max) {
+		return min + RANDOM.nextInt(max - min + 1);
+	}
+}
