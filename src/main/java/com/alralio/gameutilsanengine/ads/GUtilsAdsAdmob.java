@@ -28,8 +28,8 @@ public class GUtilsAdsAdmob {
 	private final FrameLayout frameLayout;
 	private InterstitialAd interstitial;
 	private boolean interstitialLoaded = false;
-	private boolean stop = false;
-	private int vecesMostrado = 0;
+	private volatile boolean stop = false;
+	private volatile int vecesMostrado = 0;
 	private GUtilsSharedVariables shared;
 
 	public GUtilsAdsAdmob(BaseGameActivity activity, FrameLayout frameLayout) {
@@ -139,7 +139,8 @@ public class GUtilsAdsAdmob {
 	public void loadSplash(final Scene scene, final GUtilsSharedVariables shared,
 			final String appName, final boolean google) {
 		if (!stop && !interstitialLoaded && puedoMostrarInterstitial()) {
-			// A new single-thread scheduler is created per call and runs the task immediately.
+			// A new single-thread scheduler is created per call, runs the task immediately and
+			// is shut down, so its thread ends with the task.
 			ScheduledExecutorService schedulerAds = Executors
 					.newScheduledThreadPool(1);
 			schedulerAds.schedule(new Runnable() {
@@ -170,6 +171,7 @@ public class GUtilsAdsAdmob {
 				}
 
 			}, 0, TimeUnit.SECONDS);
+			schedulerAds.shutdown();
 		}
 	}
 

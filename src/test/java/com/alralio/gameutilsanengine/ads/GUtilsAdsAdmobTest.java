@@ -81,7 +81,7 @@ public class GUtilsAdsAdmobTest {
 	}
 
 	@Test
-	public void interstitialShowsOnOddResetsAndNotAfterStop() throws Exception {
+	public void interstitialShowsOnOddResetsAndNotAfterStopAndItsThreadEnds() throws Exception {
 		admob.reset();
 		admob.reset();
 		admob.doAdsInterstitialAndNormal("banner", "inter", scene, shared, "SampleGame", true, AdSize.BANNER, Gravity.TOP, true);
@@ -94,9 +94,11 @@ public class GUtilsAdsAdmobTest {
 		assertEquals(0, logged("Ads", "Entro en onPresentScreen"));
 		admob.reset();
 		admob.reset();
+		int threads = Thread.activeCount();
 		admob.doAdsInterstitialAndNormal("banner", "inter", scene, shared, "SampleGame", true, AdSize.BANNER, Gravity.TOP, true);
 		assertTrue(waitFor(SHOWN));
 		assertEquals(3, frameLayout.getChildCount());
+		assertTrue(waitFor(() -> Thread.activeCount() <= threads));
 	}
 
 	@Test
